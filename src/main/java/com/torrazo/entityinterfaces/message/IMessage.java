@@ -1,0 +1,9 @@
+/*
+ * A message that a module sends to its message logger.
+ */
+package com.torrazo.entityinterfaces.message;
+
+public interface IMessage
+{
+   String getText();
+}
