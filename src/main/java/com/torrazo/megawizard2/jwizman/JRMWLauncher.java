@@ -242,7 +242,10 @@ implements IMessageLogger, IMegaWizardEventHandler
                   // Order here: push settings, update the context, retrieve module data, build the
                   // license list, then apply the device-family fallback, which can only test for a
                   // missing family after the data has been loaded.
-                  moduleContext.update();
+                  if (moduleContext != null)
+                  {
+                     moduleContext.update();
+                  }
 
                   m_moduleInstance.retrieveModuleData();
 
@@ -254,7 +257,7 @@ implements IMessageLogger, IMegaWizardEventHandler
 
                   // Fall back to the startup device family when the module data
                   // provides no current device family.
-                  if (moduleContext.getCurDevicefamily() == null)
+                  if (moduleContext != null && moduleContext.getCurDevicefamily() == null)
                   {
                      // Both startup and current family take the command-line value; if the command
                      // line gave none, both stay unset.
@@ -263,7 +266,10 @@ implements IMessageLogger, IMegaWizardEventHandler
                   }
 
                   // Enable the auto device combo box if requested.
-                  moduleContext.setAddAutoDeviceCombo(hasAutoDeviceCombo);
+                  if (moduleContext != null)
+                  {
+                     moduleContext.setAddAutoDeviceCombo(hasAutoDeviceCombo);
+                  }
                }
 
                // Create and show the GUI frame once all startup events are processed
@@ -383,7 +389,7 @@ implements IMessageLogger, IMegaWizardEventHandler
                         // y=0, width=3840, height=1080. A saved x of 4000 exceeds 3840, and a
                         // saved y of 900 with a 400-high frame and 30-pixel caption gives 1300 >
                         // 1050; either case resets to the centered default.
-                        if ((xPos < fullScreenRect.x) || (xPos > fullScreenRect.width)
+                        if ((xPos < fullScreenRect.x) || (xPos > fullScreenRect.x + fullScreenRect.width)
                               || (yPos < fullScreenRect.y - captionBarHeight) || ((yPos + m_guiFrame.getHeight()) > (fullScreenRect.height
                                     - captionBarHeight)))
                         {
@@ -492,12 +498,12 @@ implements IMessageLogger, IMegaWizardEventHandler
    
    
    /**
-    * Records the frame's current screen position under the two preference keys, so the next launch
-    * can restore it after the bounds check in main.
+    * Records the shown frame's current screen position under the two preference keys, so the next
+    * launch can restore it after the bounds check in main.
     */
    private void saveGUIPreferences()
    {
-      if (m_guiFrame != null)
+      if (m_guiFrame != null && m_guiFrame.isVisible())
       {
          JRGUIStatePrefereneces guiPrefs = JRGUIStatePrefereneces.getInstance();
 
