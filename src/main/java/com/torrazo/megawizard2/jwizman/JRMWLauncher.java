@@ -39,7 +39,6 @@ import com.sun.java.swing.plaf.windows.WindowsLookAndFeel;
 
 import java.awt.AWTEvent;
 import java.awt.Dimension;
-import java.awt.GraphicsConfiguration;
 import java.awt.GraphicsDevice;
 import java.awt.GraphicsEnvironment;
 import java.awt.Insets;
@@ -141,11 +140,8 @@ implements IMessageLogger, IMegaWizardEventHandler
          {
             // A relative name is resolved against the current working directory; for example
             // "filter.v" run from /work becomes /work/filter.v, and the result is trimmed.
-            variationFilePathName = remainingArgs.get(0);
-            File dummyFile = new File(variationFilePathName);
-            variationFilePathName = (dummyFile.getAbsolutePath()).trim();
+            variationFilePathName = new File(remainingArgs.get(0)).getAbsolutePath().trim();
          }
-         final String finalVariationFilePathName = variationFilePathName;
 
          // Ensure the specified file path is valid
          if (variationFilePathName.equals(""))
@@ -162,8 +158,8 @@ implements IMessageLogger, IMegaWizardEventHandler
          try
          {
             // Sets the look and feel style
-            LookAndFeel laf = isLAFEnabled ? (LookAndFeel)new JRMWLookAndFeel() :
-                              (LookAndFeel)new WindowsLookAndFeel();
+            LookAndFeel laf = isLAFEnabled ? new JRMWLookAndFeel() :
+                              new WindowsLookAndFeel();
             // The custom look and feel is used when LAF is enabled; otherwise the platform Windows
             // look and feel is installed. Any exception from either path, or from Wrapper.wrap, is
             // reported as fatal.
@@ -219,7 +215,7 @@ implements IMessageLogger, IMegaWizardEventHandler
                {
                   moduleContext.setIsInSilentMode(isInSilentMode);
                   moduleContext.setNewVariation(isNewVariation);
-                  moduleContext.setVariationFilePathName(finalVariationFilePathName);
+                  moduleContext.setVariationFilePathName(variationFilePathName);
                   moduleContext.setEnteredFromGED(isEnteredFromGED);
                   moduleContext.setEnteredFromPinPlanner(isEnteredFromPinPlanner);
                   moduleContext.setOpenProjectPath(openProjectPath);
@@ -352,19 +348,15 @@ implements IMessageLogger, IMegaWizardEventHandler
 
                         //Union of the bounds of all screen devices
 
-                        GraphicsEnvironment ge = GraphicsEnvironment.getLocalGraphicsEnvironment();
+                        GraphicsDevice[] gs = GraphicsEnvironment.getLocalGraphicsEnvironment().getScreenDevices();
+                        // Starting from an empty rectangle at the origin, the loop's union grows it
+                        // to cover every screen device's bounds.
+                        Rectangle fullScreenRect = new Rectangle(0, 0, 0, 0);
 
-                     GraphicsDevice[] gs = ge.getScreenDevices();
-                  // Starting from an empty rectangle at the origin, the loop's union grows it to
-                  // cover every screen device's bounds.
-                  Rectangle fullScreenRect = new Rectangle(0, 0, 0, 0);
-
-               for (int j = 0; j < gs.length; j++)
-                  {
-               GraphicsDevice gd = gs[j]; 
-               GraphicsConfiguration defaultgc = gd.getDefaultConfiguration();
-               fullScreenRect = fullScreenRect.union(defaultgc.getBounds());
-            }
+                        for (int j = 0; j < gs.length; j++)
+                        {
+                           fullScreenRect = fullScreenRect.union(gs[j].getDefaultConfiguration().getBounds());
+                        }
 
                         // Default location is centered on the screen
                         int defXPos = (int)((screenDims.getWidth() - m_guiFrame.getWidth()) / 2.0);
