@@ -69,8 +69,8 @@ implements IMessageLogger, IMegaWizardEventHandler
    private static final String MEGAWIZARD_PLUGIN_FRAME_XPOS_KEY = "plugin_frame_xpos";
    private static final String MEGAWIZARD_PLUGIN_FRAME_YPOS_KEY = "plugin_frame_ypos";
    /**
-    * Stays null until the GUI task builds the frame, so saveGUIPreferences does nothing when
-    * called before that point or in silent mode before the frame exists.
+    * Stays null until the GUI task builds the frame; saveGUIPreferences saves only while it is
+    * shown, so nothing before that point or in silent mode.
     */
    private static JFrame m_guiFrame;
    /**
